@@ -83,6 +83,10 @@ public class Main extends AppCompatActivity {
                         layoutEnableIme.setBackgroundResource(R.drawable.btn_enable_keyboard_pressed);
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
+                        layoutEnableIme.setBackgroundResource(R.drawable.btn_enable_keyboard_normal);
+                        break;
+
                     case MotionEvent.ACTION_UP:
                         layoutEnableIme.setBackgroundResource(R.drawable.btn_enable_keyboard_normal);
                         startActivityForResult(new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
@@ -100,6 +104,10 @@ public class Main extends AppCompatActivity {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         layoutSetIme.setBackgroundResource(R.drawable.btn_set_inputmethod_pressed);
+                        break;
+
+                    case MotionEvent.ACTION_CANCEL:
+                        layoutSetIme.setBackgroundResource(R.drawable.btn_set_inputmethod_normal);
                         break;
 
                     case MotionEvent.ACTION_UP:
@@ -130,6 +138,10 @@ public class Main extends AppCompatActivity {
                         layoutSelectTheme.setBackgroundResource(R.drawable.btn_select_theme_pressed);
                         break;
 
+                    case MotionEvent.ACTION_CANCEL:
+                        layoutSelectTheme.setBackgroundResource(R.drawable.btn_select_theme_normal);
+                        break;
+
                     case MotionEvent.ACTION_UP:
                         layoutSelectTheme.setBackgroundResource(R.drawable.btn_select_theme_normal);
                         // The skin screen starts first, so a loaded interstitial appears on top of
@@ -153,6 +165,10 @@ public class Main extends AppCompatActivity {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         layoutKeyboardSettings.setBackgroundResource(R.drawable.btn_keyboard_settings_pressed);
+                        break;
+
+                    case MotionEvent.ACTION_CANCEL:
+                        layoutKeyboardSettings.setBackgroundResource(R.drawable.btn_keyboard_settings_normal);
                         break;
 
                     case MotionEvent.ACTION_UP:

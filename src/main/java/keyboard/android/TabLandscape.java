@@ -75,6 +75,7 @@ public class TabLandscape extends Fragment implements View.OnClickListener {
             // decodeFile returns null for a missing or unreadable file. The view is then left
             // empty, but the Applied controls still show.
             Bitmap mBitmap = BitmapFactory.decodeFile(imagePrefs);
+            mLandscapeCroppedFile = imagePrefs;
             backgroundView.setImageBitmap(mBitmap);
             chooseImage.setVisibility(View.GONE);
             layoutBottom.setVisibility(View.VISIBLE);

@@ -75,6 +75,7 @@ public class TabPortrait extends Fragment implements View.OnClickListener {
         // customTheme is shared with the landscape tab.
         if (customThemePrefs && !imagePrefs.equals("")) {
             Bitmap mBitmap = BitmapFactory.decodeFile(imagePrefs);
+            mPortraitCroppedFile = imagePrefs;
             backgroundView.setImageBitmap(mBitmap);
             chooseImage.setVisibility(View.GONE);
             layoutBottom.setVisibility(View.VISIBLE);
@@ -87,8 +88,7 @@ public class TabPortrait extends Fragment implements View.OnClickListener {
         }
 
 
-        // The cache file is written only by the gallery branch. Its path is also what
-        // setPrefrences returns to the activity.
+        // The cache file is written only by the gallery branch.
         File cDir = getActivity().getCacheDir();
         mFilePortraitCache = new File(cDir.getPath() + "/" + PORTRAIT_PHOTO_FILE_NAME);
 
@@ -240,10 +240,10 @@ public class TabPortrait extends Fragment implements View.OnClickListener {
         editor.commit();
         massage("Picture set to keyboard succeessfully");
 
-        // Passes the cache file path, not the cropped file path. Result code 2 reaches the caller
-        // only once the host activity finishes.
+        // Passes the applied picture's path. Result code 2 reaches the caller only once the host
+        // activity finishes.
         Intent intent = new Intent();
-        intent.putExtra("PATH_PORTRAIT", mFilePortraitCache.getPath());
+        intent.putExtra("PATH_PORTRAIT", mPortraitCroppedFile);
         getActivity().setResult(2, intent);
 
     }

@@ -58,6 +58,11 @@ public class Dictionary {
             } catch (Exception ex) {
                 LogUtil.LogError(getClass().getName(), "Cannot load auto-complete trie for English", ex);
                 return new AutoCompleteTrie();
+            } finally {
+                try {
+                    params[0].close();
+                } catch (Exception ignored) {
+                }
             }
         }
 

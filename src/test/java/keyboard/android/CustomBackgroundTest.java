@@ -66,7 +66,8 @@ public class CustomBackgroundTest {
     }
 
     /**
-     * Opens a tab in InputViewSkin, crops through CropActivity, applies twice and opens the tab again.
+     * Opens a tab in InputViewSkin, crops through CropActivity, applies twice, opens the tab again and
+     * taps Applied, which keeps the saved picture.
      */
     private InputViewSkin applyBackground(int tab, int choose, int apply, int orientation, String key) throws Exception {
         InputViewSkin skin = Robolectric.setupActivity(InputViewSkin.class);
@@ -95,6 +96,9 @@ public class CustomBackgroundTest {
         assertEquals("Applied", ((TextView) again.findViewById(apply)).getText().toString());
         assertEquals(View.GONE, again.findViewById(choose).getVisibility());
         assertNotNull(((ImageView) again.findViewById(R.id.backgroundView)).getDrawable());
+        again.findViewById(apply).performClick();
+        assertEquals(cropped.getStringExtra("CROPPED_FILE"),
+                PreferenceManager.getDefaultSharedPreferences(again).getString(key, null));
         return skin;
     }
 

@@ -112,6 +112,7 @@ public class CustomWordsDb {
             // rows.
             mDatabase.delete(TABLE_WORDS, KEY_ID + "=?", new String[]{rowId});
         }
+        cursor.close();
     }
 
     private static class DBHelper extends SQLiteOpenHelper {
