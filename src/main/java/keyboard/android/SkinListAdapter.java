@@ -20,16 +20,16 @@ public class SkinListAdapter extends ArrayAdapter<String> {
     private final Activity context;
     private final int[] imgId;
 
-    public SkinListAdapter(Activity context, int[] imgId, String[] rating) {
-        super(context, R.layout.skin_list, rating);
+    public SkinListAdapter(Activity context, int[] imgId, String[] themeNames) {
+        super(context, R.layout.skin_list, themeNames);
         this.context = context;
         this.imgId = imgId;
     }
 
     @Override
     public int getCount() {
-        // The row count comes from imgId, not from rating. The rating array is only handed to the
-        // superclass, so the two arrays can differ in length.
+        // The row count comes from imgId, not from themeNames. The themeNames array is only handed to
+        // the superclass, so the two arrays can differ in length.
         return imgId.length;
     }
 
