@@ -28,8 +28,8 @@ public class SkinListAdapter extends ArrayAdapter<String> {
 
     @Override
     public int getCount() {
-        // The row count comes from imgId, not from themeNames. The themeNames array is only handed to
-        // the superclass, so the two arrays can differ in length.
+        // The row count comes from imgId, not from themeNames. The themeNames array is only handed
+        // to the superclass, so the two arrays can differ in length.
         return imgId.length;
     }
 
